@@ -492,7 +492,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
             	}
             	if(abroadcastenabled == true){
             		Player player = (Player) sender;
-            		player.sendMessage(ChatColor.RED + "Auto Broadcasts are already Disabled!");
+            		player.sendMessage(ChatColor.RED + "Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
             		getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
             	}
@@ -518,7 +518,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         		}
         		if(abroadcastenabled == false){
             		Player player = (Player) sender;
-            		player.sendMessage(ChatColor.RED + "Auto Broadcasts are already Enabled!");
+            		player.sendMessage(ChatColor.RED + "Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
             		getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
             	}
@@ -869,6 +869,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
     	
     	if(event.getEntity().hasPermission("MMs.silentdeath")){
     		event.setDeathMessage("");
+    		return;
     	}
     	
     	//Kills
@@ -926,6 +927,32 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
     		slaindeath = slaindeath.replaceAll("&r", "" + ChatColor.RESET + "");
     		
     		event.setDeathMessage(slaindeath);
+    	}else if(deathmsg. contains("was shot by arrow")){
+    		String shottendeath = getDeathMessage().getString("DispencerArrow").replace("$player$", event.getEntity().getPlayer().getDisplayName());
+    		shottendeath = shottendeath.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
+    		shottendeath = shottendeath.replaceAll("&2", "" + ChatColor.DARK_GREEN + "");
+    		shottendeath = shottendeath.replaceAll("&3", "" + ChatColor.DARK_AQUA + "");
+    		shottendeath = shottendeath.replaceAll("&4", "" + ChatColor.DARK_RED + "");
+    		shottendeath = shottendeath.replaceAll("&5", "" + ChatColor.DARK_PURPLE + "");
+    		shottendeath = shottendeath.replaceAll("&6", "" + ChatColor.GOLD + "");
+    		shottendeath = shottendeath.replaceAll("&7", "" + ChatColor.GRAY + "");
+    		shottendeath = shottendeath.replaceAll("&8", "" + ChatColor.DARK_GRAY + "");
+    		shottendeath = shottendeath.replaceAll("&9", "" + ChatColor.BLUE + "");
+    		shottendeath = shottendeath.replaceAll("&0", "" + ChatColor.BLACK + "");
+    		shottendeath = shottendeath.replaceAll("&a", "" + ChatColor.GREEN + "");
+    		shottendeath = shottendeath.replaceAll("&b", "" + ChatColor.AQUA + "");
+    		shottendeath = shottendeath.replaceAll("&c", "" + ChatColor.RED + "");
+    		shottendeath = shottendeath.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE + "");
+    		shottendeath = shottendeath.replaceAll("&e", "" + ChatColor.YELLOW + "");
+    		shottendeath = shottendeath.replaceAll("&f", "" + ChatColor.WHITE + "");
+    		shottendeath = shottendeath.replaceAll("&k", "" + ChatColor.MAGIC + "");
+    		shottendeath = shottendeath.replaceAll("&l", "" + ChatColor.BOLD + "");
+    		shottendeath = shottendeath.replaceAll("&m", "" + ChatColor.STRIKETHROUGH + "");
+    		shottendeath = shottendeath.replaceAll("&n", "" + ChatColor.UNDERLINE + "");
+    		shottendeath = shottendeath.replaceAll("&o", "" + ChatColor.ITALIC + "");
+    		shottendeath = shottendeath.replaceAll("&r", "" + ChatColor.RESET + "");
+    		
+    		event.setDeathMessage(shottendeath);
     	}else if(deathmsg.contains("was shot by")){
     		String shotdeath = getDeathMessage().getString("Shot").replace("$player$", event.getEntity().getPlayer().getDisplayName());
     		shotdeath = shotdeath.replace("$killer$", killer);
@@ -953,6 +980,32 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
     		shotdeath = shotdeath.replaceAll("&r", "" + ChatColor.RESET + "");
     		
     		event.setDeathMessage(shotdeath);
+    	}else if(deathmsg.contains("was killed by magic")){
+    		String magicdeath = getDeathMessage().getString("HarmingPotion").replace("$player$", event.getEntity().getPlayer().getDisplayName());
+    		magicdeath = magicdeath.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
+    		magicdeath = magicdeath.replaceAll("&2", "" + ChatColor.DARK_GREEN + "");
+    		magicdeath = magicdeath.replaceAll("&3", "" + ChatColor.DARK_AQUA + "");
+    		magicdeath = magicdeath.replaceAll("&4", "" + ChatColor.DARK_RED + "");
+    		magicdeath = magicdeath.replaceAll("&5", "" + ChatColor.DARK_PURPLE + "");
+    		magicdeath = magicdeath.replaceAll("&6", "" + ChatColor.GOLD + "");
+    		magicdeath = magicdeath.replaceAll("&7", "" + ChatColor.GRAY + "");
+    		magicdeath = magicdeath.replaceAll("&8", "" + ChatColor.DARK_GRAY + "");
+    		magicdeath = magicdeath.replaceAll("&9", "" + ChatColor.BLUE + "");
+    		magicdeath = magicdeath.replaceAll("&0", "" + ChatColor.BLACK + "");
+    		magicdeath = magicdeath.replaceAll("&a", "" + ChatColor.GREEN + "");
+    		magicdeath = magicdeath.replaceAll("&b", "" + ChatColor.AQUA + "");
+    		magicdeath = magicdeath.replaceAll("&c", "" + ChatColor.RED + "");
+    		magicdeath = magicdeath.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE + "");
+    		magicdeath = magicdeath.replaceAll("&e", "" + ChatColor.YELLOW + "");
+    		magicdeath = magicdeath.replaceAll("&f", "" + ChatColor.WHITE + "");
+    		magicdeath = magicdeath.replaceAll("&k", "" + ChatColor.MAGIC + "");
+    		magicdeath = magicdeath.replaceAll("&l", "" + ChatColor.BOLD + "");
+    		magicdeath = magicdeath.replaceAll("&m", "" + ChatColor.STRIKETHROUGH + "");
+    		magicdeath = magicdeath.replaceAll("&n", "" + ChatColor.UNDERLINE + "");
+    		magicdeath = magicdeath.replaceAll("&o", "" + ChatColor.ITALIC + "");
+    		magicdeath = magicdeath.replaceAll("&r", "" + ChatColor.RESET + "");
+    		
+    		event.setDeathMessage(magicdeath);
     	}else if(deathmsg.contains("was killed by")){
     		String killeddeath = getDeathMessage().getString("SplashedPotioned").replace("$player$", event.getEntity().getPlayer().getDisplayName());
     		killeddeath = killeddeath.replace("$killer$", killer);
@@ -1162,32 +1215,6 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
     		blazedeath = blazedeath.replaceAll("&r", "" + ChatColor.RESET + "");
     		
     		event.setDeathMessage(blazedeath);
-    	}else if(deathmsg.contains("was killed by magic")){
-    		String magicdeath = getDeathMessage().getString("HarmingPotion").replace("$player$", event.getEntity().getPlayer().getDisplayName());
-    		magicdeath = magicdeath.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
-    		magicdeath = magicdeath.replaceAll("&2", "" + ChatColor.DARK_GREEN + "");
-    		magicdeath = magicdeath.replaceAll("&3", "" + ChatColor.DARK_AQUA + "");
-    		magicdeath = magicdeath.replaceAll("&4", "" + ChatColor.DARK_RED + "");
-    		magicdeath = magicdeath.replaceAll("&5", "" + ChatColor.DARK_PURPLE + "");
-    		magicdeath = magicdeath.replaceAll("&6", "" + ChatColor.GOLD + "");
-    		magicdeath = magicdeath.replaceAll("&7", "" + ChatColor.GRAY + "");
-    		magicdeath = magicdeath.replaceAll("&8", "" + ChatColor.DARK_GRAY + "");
-    		magicdeath = magicdeath.replaceAll("&9", "" + ChatColor.BLUE + "");
-    		magicdeath = magicdeath.replaceAll("&0", "" + ChatColor.BLACK + "");
-    		magicdeath = magicdeath.replaceAll("&a", "" + ChatColor.GREEN + "");
-    		magicdeath = magicdeath.replaceAll("&b", "" + ChatColor.AQUA + "");
-    		magicdeath = magicdeath.replaceAll("&c", "" + ChatColor.RED + "");
-    		magicdeath = magicdeath.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE + "");
-    		magicdeath = magicdeath.replaceAll("&e", "" + ChatColor.YELLOW + "");
-    		magicdeath = magicdeath.replaceAll("&f", "" + ChatColor.WHITE + "");
-    		magicdeath = magicdeath.replaceAll("&k", "" + ChatColor.MAGIC + "");
-    		magicdeath = magicdeath.replaceAll("&l", "" + ChatColor.BOLD + "");
-    		magicdeath = magicdeath.replaceAll("&m", "" + ChatColor.STRIKETHROUGH + "");
-    		magicdeath = magicdeath.replaceAll("&n", "" + ChatColor.UNDERLINE + "");
-    		magicdeath = magicdeath.replaceAll("&o", "" + ChatColor.ITALIC + "");
-    		magicdeath = magicdeath.replaceAll("&r", "" + ChatColor.RESET + "");
-    		
-    		event.setDeathMessage(magicdeath);
     	}else if(deathmsg.contains("suffocated in a wall")){
     		String suffocationdeath = getDeathMessage().getString("Suffocation").replace("$player$", event.getEntity().getPlayer().getDisplayName());
     		suffocationdeath = suffocationdeath.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
@@ -1240,32 +1267,6 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
     		cactusdeath = cactusdeath.replaceAll("&r", "" + ChatColor.RESET + "");
     		
     		event.setDeathMessage(cactusdeath);
-    	}else if(deathmsg. contains("was shot by arrow")){
-    		String shottendeath = getDeathMessage().getString("DispencerArrow").replace("$player$", event.getEntity().getPlayer().getDisplayName());
-    		shottendeath = shottendeath.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
-    		shottendeath = shottendeath.replaceAll("&2", "" + ChatColor.DARK_GREEN + "");
-    		shottendeath = shottendeath.replaceAll("&3", "" + ChatColor.DARK_AQUA + "");
-    		shottendeath = shottendeath.replaceAll("&4", "" + ChatColor.DARK_RED + "");
-    		shottendeath = shottendeath.replaceAll("&5", "" + ChatColor.DARK_PURPLE + "");
-    		shottendeath = shottendeath.replaceAll("&6", "" + ChatColor.GOLD + "");
-    		shottendeath = shottendeath.replaceAll("&7", "" + ChatColor.GRAY + "");
-    		shottendeath = shottendeath.replaceAll("&8", "" + ChatColor.DARK_GRAY + "");
-    		shottendeath = shottendeath.replaceAll("&9", "" + ChatColor.BLUE + "");
-    		shottendeath = shottendeath.replaceAll("&0", "" + ChatColor.BLACK + "");
-    		shottendeath = shottendeath.replaceAll("&a", "" + ChatColor.GREEN + "");
-    		shottendeath = shottendeath.replaceAll("&b", "" + ChatColor.AQUA + "");
-    		shottendeath = shottendeath.replaceAll("&c", "" + ChatColor.RED + "");
-    		shottendeath = shottendeath.replaceAll("&d", "" + ChatColor.LIGHT_PURPLE + "");
-    		shottendeath = shottendeath.replaceAll("&e", "" + ChatColor.YELLOW + "");
-    		shottendeath = shottendeath.replaceAll("&f", "" + ChatColor.WHITE + "");
-    		shottendeath = shottendeath.replaceAll("&k", "" + ChatColor.MAGIC + "");
-    		shottendeath = shottendeath.replaceAll("&l", "" + ChatColor.BOLD + "");
-    		shottendeath = shottendeath.replaceAll("&m", "" + ChatColor.STRIKETHROUGH + "");
-    		shottendeath = shottendeath.replaceAll("&n", "" + ChatColor.UNDERLINE + "");
-    		shottendeath = shottendeath.replaceAll("&o", "" + ChatColor.ITALIC + "");
-    		shottendeath = shottendeath.replaceAll("&r", "" + ChatColor.RESET + "");
-    		
-    		event.setDeathMessage(shottendeath);
     	}else if(deathmsg.contains("died")){
 			String suicide1death = getDeathMessage().getString("Suicide").replace("$player$", event.getEntity().getPlayer().getDisplayName());
 			suicide1death = suicide1death.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
