@@ -221,7 +221,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
 	    lnr.close();
 	         
 	 	//Reset counter
-	    if ((currentLine+1) == (lastLine+1)) {
+	    if ((currentLine+1) == lastLine) {
 	    	currentLine = 0;
 	    }else{
 	        currentLine++;
