@@ -2,6 +2,7 @@
 package standin;
 
 import java.io.PrintStream;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,7 +53,7 @@ public class StandInPlayer implements Player {
     /** A permission given at join, else its declared default; an undeclared one is an operator's, as in Bukkit. */
     @Override
     public boolean hasPermission(String permission) {
-        String key = permission.toLowerCase(java.util.Locale.ENGLISH);
+        String key = permission.toLowerCase(Locale.ENGLISH);
         if (permissions.contains(key)) {
             return true;
         }

@@ -13,7 +13,7 @@ import org.w3c.dom.NodeList;
 
 public class VersionChecker {
 	//Files feed of the project page; the system property modifymessages.feed points it elsewhere
-	public static final String FEED_URL = "https://dev.bukkit.org/projects/modifymessages/files.rss";
+	private static final String FEED_URL = "https://dev.bukkit.org/projects/modifymessages/files.rss";
 
 	//Newest version named by the feed's first item title, e.g. "ModifyMessages v1.6" gives "1.6"; null if none
 	public String getLatestVersion() throws MalformedURLException {

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
@@ -23,7 +24,7 @@ abstract class ConsoleTest {
     void startClean() throws Exception {
         for (String folder : new String[] {"plugins", "world"}) {
             if (new File(folder).exists()) {
-                try (Stream<java.nio.file.Path> paths = Files.walk(new File(folder).toPath())) {
+                try (Stream<Path> paths = Files.walk(new File(folder).toPath())) {
                     paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
                 }
             }
