@@ -558,7 +558,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         		}
         	}
         }
-		return false;
+		return true;
     }
     
     //Message Variants

@@ -66,22 +66,36 @@ class ConsoleCommandsTest extends ConsoleTest {
     }
 
     @Test
-    void disableAndEnableSetAutoBroadcastEnabled() throws Exception {
+    void startBroadcastStartsThemWhenTheyWereDisabledAtStart() throws Exception {
         Files.writeString(new File(MESSAGES).toPath(), "hello");
-        assertTrue(type("disablebroadcast").contains("Auto Broadcasts Disabled, type /enablebroadcast to enable them again."));
+        type("disablebroadcast", "stop");
+        start();
+        assertFalse(ticks(40).contains("hello"));
+        assertEquals(lines("The Broadcasts have been Started!"), type("startbroadcast"));
+        assertTrue(ticks(1).contains("hello"));
+    }
+
+    @Test
+    void disableAndEnableSetAutoBroadcastEnabledAndAnswerOnce() throws Exception {
+        Files.writeString(new File(MESSAGES).toPath(), "hello");
+        type("setinterval 1", "stopbroadcast", "startbroadcast");
+        assertEquals(lines("Auto Broadcasts are already Enabled!"), type("enablebroadcast"));
+        assertTrue(ticks(20).contains("hello"));
+        assertEquals(lines("Auto Broadcasts Disabled, type /enablebroadcast to enable them again."), type("disablebroadcast"));
         assertFalse(savedConfig().getBoolean("AutoBroadcastEnabled"));
         assertFalse(ticks(40).contains("hello"));
-        assertTrue(type("enablebroadcast").contains("Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts."));
+        assertEquals(lines("Auto Broadcasts are already Disabled!"), type("disablebroadcast"));
+        assertEquals(lines("Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts."), type("enablebroadcast"));
         assertTrue(savedConfig().getBoolean("AutoBroadcastEnabled"));
     }
 
     @Test
     void aPlayersDisableAndEnableAnswerWhatTheyDid() {
         type("join Steve");
-        String disabled = lines(colours("Steve> &cAuto Broadcasts Disabled, type /enablebroadcast to enable them again."));
-        assertEquals(disabled + disabled, type("as Steve disablebroadcast"));
-        String enabled = lines(colours("Steve> &cAuto Broadcasts Enabled, type /startbroadcast to start the broadcasts."));
-        assertEquals(enabled + enabled, type("as Steve enablebroadcast"));
+        assertEquals(lines(colours("Steve> &cAuto Broadcasts Disabled, type /enablebroadcast to enable them again.")),
+                type("as Steve disablebroadcast"));
+        assertEquals(lines(colours("Steve> &cAuto Broadcasts Enabled, type /startbroadcast to start the broadcasts.")),
+                type("as Steve enablebroadcast"));
     }
 
     @Test

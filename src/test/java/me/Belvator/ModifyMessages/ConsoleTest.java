@@ -4,6 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,8 +33,6 @@ abstract class ConsoleTest {
                 }
             }
         }
-        ModifyMessagesMain.currentLine = 0;
-        ModifyMessagesMain.running = 1;
         feed("<item><title>ModifyMessages v1.0</title></item>");
         start();
     }
@@ -43,7 +45,17 @@ abstract class ConsoleTest {
     }
 
     /** Starts (again) the server, and so enables the plug-in; what enabling printed is left unread. */
-    protected void start() throws ReflectiveOperationException {
+    protected void start() throws ReflectiveOperationException, IOException {
+        // a server start loads the plug-in's class afresh: its statics take the values of a fresh load
+        try (URLClassLoader fresh = new URLClassLoader(
+                new URL[] {ModifyMessagesMain.class.getProtectionDomain().getCodeSource().getLocation()}, null)) {
+            Class<?> loaded = fresh.loadClass(ModifyMessagesMain.class.getName());
+            for (Field field : ModifyMessagesMain.class.getFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    field.set(null, loaded.getField(field.getName()).get(null));
+                }
+            }
+        }
         output = new ByteArrayOutputStream();
         server = new ConsoleServer(new PrintStream(output, true, StandardCharsets.UTF_8));
         read = output.size();
