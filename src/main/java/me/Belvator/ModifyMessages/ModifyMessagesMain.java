@@ -43,7 +43,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
 	//Broadcast Messgaes Variables
     public static int currentLine = 0;
     public static int tid = 0;
-    public static int running = 1;
+    public static int running = 0;
 	
     
     @Override
@@ -95,6 +95,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
 					}
 				}
 			}, 0L, interval*20);
+			running = 1;
 		}
 		logger.info("[ModifyMessages] The configs file was Successfully Updated!");
 		
@@ -336,14 +337,12 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         			running = 0;
         			getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
-    				sender.sendMessage("Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
         		}
         		if(running == 1){
         			Bukkit.getServer().getScheduler().cancelTask(tid);
         			running = 0;
         			getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
-    				sender.sendMessage("Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
         		}
         		if(abroadcastenabled == false){
             		sender.sendMessage("Auto Broadcasts are already Disabled!");
@@ -364,14 +363,10 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         			running = 0;
         			getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
-    				sender.sendMessage("Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
         		}
         		if(running == 1){
-        			Bukkit.getServer().getScheduler().cancelTask(tid);
-        			running = 0;
         			getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
-    				sender.sendMessage("Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
         		}
         		if(abroadcastenabled == false){
         			sender.sendMessage("Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
@@ -471,18 +466,14 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         		if(running == 0){
         			Bukkit.getServer().getScheduler().cancelTask(tid);
         			running = 0;
-        			Player player = (Player) sender;
         			getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
-        			player.sendMessage(ChatColor.RED + "Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
         		}
         		if(running == 1){
         			Bukkit.getServer().getScheduler().cancelTask(tid);
         			running = 0;
-        			Player player = (Player) sender;
         			getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
-        			player.sendMessage(ChatColor.RED + "Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
         		}
         		if(abroadcastenabled == false){
             		Player player = (Player) sender;
@@ -503,18 +494,12 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         		if(running == 0){
         			Bukkit.getServer().getScheduler().cancelTask(tid);
         			running = 0;
-        			Player player = (Player) sender;
         			getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
-        			player.sendMessage(ChatColor.RED + "Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
         		}
         		if(running == 1){
-        			Bukkit.getServer().getScheduler().cancelTask(tid);
-        			running = 0;
-        			Player player = (Player) sender;
         			getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
-        			player.sendMessage(ChatColor.RED + "Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
         		}
         		if(abroadcastenabled == false){
             		Player player = (Player) sender;
