@@ -430,19 +430,16 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         		if(running == 1){
         			Bukkit.getServer().getScheduler().cancelTask(tid);
         			running = 0;
-        			Player player = (Player) sender;
-        			player.sendMessage(ChatColor.RED + "The Broadcasts have been Cancelled!");
+        			sender.sendMessage(ChatColor.RED + "The Broadcasts have been Cancelled!");
         		}else{
-        			Player player = (Player) sender;
-        			player.sendMessage(ChatColor.RED + "The Broadcasts have already been Cancelled!");
+        			sender.sendMessage(ChatColor.RED + "The Broadcasts have already been Cancelled!");
         		}
         	}
         	if(commandLabel.equalsIgnoreCase("startbroadcast")){
         		final long interval = getConfig().getLong("AutoBroadcastInterval");
         		
         		if(running == 1){
-        			Player player = (Player) sender;
-        			player.sendMessage(ChatColor.RED + "The Broadcasts are already running!");
+        			sender.sendMessage(ChatColor.RED + "The Broadcasts are already running!");
         		}else{
         			tid = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
     					public void run(){
@@ -453,8 +450,7 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
     						}
     					}
         			}, 0L, interval*20);
-	        		Player player = (Player) sender;
-	            	player.sendMessage(ChatColor.GREEN + "The Broadcasts have been Started!");
+	            	sender.sendMessage(ChatColor.GREEN + "The Broadcasts have been Started!");
 					getConfig().set("AutoBroadcastEnabled", true);
 					saveConfig();
 	        		running = 1;
@@ -476,14 +472,12 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         			saveConfig();
         		}
         		if(abroadcastenabled == false){
-            		Player player = (Player) sender;
-            		player.sendMessage(ChatColor.RED + "Auto Broadcasts are already Disabled!");
+            		sender.sendMessage(ChatColor.RED + "Auto Broadcasts are already Disabled!");
             		getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
             	}
             	if(abroadcastenabled == true){
-            		Player player = (Player) sender;
-            		player.sendMessage(ChatColor.RED + "Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
+            		sender.sendMessage(ChatColor.RED + "Auto Broadcasts Disabled, type /enablebroadcast to enable them again.");
             		getConfig().set("AutoBroadcastEnabled", false);
         			saveConfig();
             	}
@@ -502,14 +496,12 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         			saveConfig();
         		}
         		if(abroadcastenabled == false){
-            		Player player = (Player) sender;
-            		player.sendMessage(ChatColor.RED + "Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
+            		sender.sendMessage(ChatColor.RED + "Auto Broadcasts Enabled, type /startbroadcast to start the broadcasts.");
             		getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
             	}
             	if(abroadcastenabled == true){
-            		Player player = (Player) sender;
-            		player.sendMessage(ChatColor.RED + "Auto Broadcasts are already Enabled!");
+            		sender.sendMessage(ChatColor.RED + "Auto Broadcasts are already Enabled!");
             		getConfig().set("AutoBroadcastEnabled", true);
         			saveConfig();
             	}
