@@ -185,10 +185,9 @@ public class ModifyMessagesMain extends JavaPlugin implements Listener{
         }
          
         //Get line
-        final String line = br.readLine();
+        String liner = br.readLine();
         br.close();
 
-        String liner = line;
         liner = liner.replaceAll("&1", "" + ChatColor.DARK_BLUE + "");
         liner = liner.replaceAll("&2", "" + ChatColor.DARK_GREEN + "");
         liner = liner.replaceAll("&3", "" + ChatColor.DARK_AQUA + "");
